@@ -3,6 +3,7 @@ package com.valsadex.kdvhesapla;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -38,7 +39,7 @@ public class TemaAyar extends BaseActivity {
         setContentView(R.layout.act_temayar);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         bindViews();
         updateSelection();
@@ -154,6 +155,12 @@ public class TemaAyar extends BaseActivity {
             purpleImage.setVisibility(View.VISIBLE);
         else
             purpleImage.setVisibility(View.INVISIBLE);
+    }
+
+    //Dokunulan rengi kaydeder ve işareti ona taşır
+    public void selectStyle(View view) {
+        appSettings.setStyle(((ColorDrawable) view.getBackground()).getColor());
+        updateSelection();
     }
 
     /**
