@@ -189,8 +189,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Empty fields are replaced with "0" and flagged, but the calculation still runs, so zeros are
-     * shown along with the warning toast. Non-numeric text makes the parse calls below throw
-     * NumberFormatException.
+     * shown along with the warning toast. Text that does not parse, such as "12,5", shows the
+     * warning toast and leaves the results as they were.
      */
     public void calculate() {
         hasError = false;
@@ -202,9 +202,14 @@ public class MainActivity extends BaseActivity {
             rateInput.setText("0");
             hasError = true;
         }
-        amount = Double.parseDouble(amountInput.getText().toString());
-        // The rate must be whole-number text: "18" parses, "8.5" throws.
-        taxRate = Integer.parseInt(rateInput.getText().toString());
+        try {
+            amount = Double.parseDouble(amountInput.getText().toString());
+            // The rate must be whole-number text: "18" parses, "8.5" gets the warning toast.
+            taxRate = Integer.parseInt(rateInput.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "HATALI DEĞER GİRİLDİ. LÜTFEN KONTROL EDİNİZ.", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Exclusive case: tax is added on top. Amount 100 at rate 18 gives tax 18.00 and total
         // 118.00.

@@ -126,6 +126,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void commaAmountOrFractionalRateShowsWarning() {
+        MainActivity main = start();
+        String[][] inputs = {{"12,5", "18"}, {"100", "8.5"}};
+        for (String[] input : inputs) {
+            ShadowToast.reset();
+            main.amountInput.setText(input[0]);
+            main.rateInput.setText(input[1]);
+            main.findViewById(R.id.buttonhesapla).performClick();
+            assertEquals("HATALI DEĞER GİRİLDİ. LÜTFEN KONTROL EDİNİZ.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void sharesBothResultSections() {
         MainActivity main = start();
         main.amountInput.setText("100");
