@@ -22,14 +22,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.h;
-import b.b.b.a.a.q.c;
-import b.b.b.a.g.a.ay1;
-
 import app.BaseActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * VAT calculator screen. One amount is shown both as a tax-exclusive base and as a tax-inclusive
@@ -43,8 +44,8 @@ public class MainActivity extends BaseActivity {
     public Boolean hasError = false;
     public LinearLayout adContainer;
 
-    public h interstitialAd;
-    public d adRequest;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
     public boolean showAgainFlag = false;
     public SharedPreferences detailPrefs;
     public AdView adView;
@@ -93,22 +94,22 @@ public class MainActivity extends BaseActivity {
         } else {
             adContainer.setVisibility(View.GONE);
         }
-        ay1.a().a(this, null, new c() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b.b.b.a.a.q.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        d.a_2 aDRequest = new d.a_2();
-        aDRequest.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        aDRequest.a.d.add("A00E6D8E66EC29ACA6A71F8A3E898B9B");
-        adRequest = new d(aDRequest, null);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("A00E6D8E66EC29ACA6A71F8A3E898B9B");
+        adRequest = adRequestBuilder.build();
         adView = findViewById(R.id.adView);
-        adView.a(adRequest);
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.reklam_interstitial));
-        interstitialAd.a(new b.b.b.a.a.b_2() {
+        adView.loadAd(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.reklam_interstitial));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitial();
             }
         });
@@ -247,8 +248,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showInterstitial() {
-        if (interstitialAd.a_5.b()) {
-            interstitialAd.a_5.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -310,7 +311,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void loadInterstitial(){
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
 

@@ -59,8 +59,8 @@ public class MainActivityTest {
         assertEquals("KDV Hesapla", toolbar.getTitle());
         assertEquals(-12607520, ((ColorDrawable) toolbar.getBackground()).getColor());
         assertEquals(View.VISIBLE, main.adContainer.getVisibility());
-        assertSame(main.adRequest, main.adView.request);
-        assertSame(main.adRequest, main.interstitialAd.request);
+        assertEquals(main.getString(R.string.reklam_interstitial), main.interstitialAd.getAdUnitId());
+        assertTrue(main.interstitialAd.isLoading());
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
