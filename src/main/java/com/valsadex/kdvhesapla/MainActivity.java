@@ -38,7 +38,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class MainActivity extends BaseActivity {
     public EditText amountInput, rateInput;
-    public TextView inclusiveTaxView, exclusiveTaxView, resultInfoView, exclusiveTotalView2, exclusiveTotalView, inclusiveTotalView, inclusiveTotalView2;
+    public TextView inclusiveTaxView, exclusiveTaxView, resultInfoView, exclusiveTotalView, exclusiveBaseView, netAmountView, inclusiveTotalView;
     public Double amount, taxAmount, exclusiveBase, exclusiveTotal, netAmount, inclusiveTax, inclusiveTotal;
     public Integer taxRate;
     public Boolean hasError = false;
@@ -118,13 +118,13 @@ public class MainActivity extends BaseActivity {
 
         amountInput = findViewById(R.id.editTextmiktar);
         rateInput = findViewById(R.id.editTextkavorani);
-        inclusiveTotalView = findViewById(R.id.textViewkdvdahiltoplamtutari);
-        exclusiveTotalView = findViewById(R.id.textViewkdvharictoplamtutari);
+        netAmountView = findViewById(R.id.textViewkdvdahiltoplamtutari);
+        exclusiveBaseView = findViewById(R.id.textViewkdvharictoplamtutari);
         inclusiveTaxView = findViewById(R.id.textViewkdvdahilkdvtutari);
         exclusiveTaxView = findViewById(R.id.textViewkdvharickdvtutari);
         resultInfoView = findViewById(R.id.textView1sonucbilgisi);
-        inclusiveTotalView2 = findViewById(R.id.textViewkdvdahiltoplamtutarix);
-        exclusiveTotalView2 = findViewById(R.id.textViewkdvharictoplamtutariy);
+        inclusiveTotalView = findViewById(R.id.textViewkdvdahiltoplamtutarix);
+        exclusiveTotalView = findViewById(R.id.textViewkdvharictoplamtutariy);
 
 
         Button hesaplaButonu = findViewById(R.id.buttonhesapla);
@@ -228,12 +228,12 @@ public class MainActivity extends BaseActivity {
         // "%,.2f" uses the default locale's separators. 1234.5 becomes "1,234.50" in English and
         // "1.234,50" in Turkish.
         exclusiveTaxView.setText(String.format("%,.2f", taxAmount));
-        exclusiveTotalView.setText(String.format("%,.2f", exclusiveBase));
-        exclusiveTotalView2.setText(String.format("%,.2f", exclusiveTotal));
+        exclusiveBaseView.setText(String.format("%,.2f", exclusiveBase));
+        exclusiveTotalView.setText(String.format("%,.2f", exclusiveTotal));
 
         inclusiveTaxView.setText(String.format("%,.2f", inclusiveTax));
-        inclusiveTotalView.setText(String.format("%,.2f", netAmount));
-        inclusiveTotalView2.setText(String.format("%,.2f", inclusiveTotal));
+        netAmountView.setText(String.format("%,.2f", netAmount));
+        inclusiveTotalView.setText(String.format("%,.2f", inclusiveTotal));
         resultInfoView.setText("% " + rateInput.getText().toString() + " KDV oranına göre hesaplanmıştır.");
 
         // The keyboard is hidden only when some view holds focus.
