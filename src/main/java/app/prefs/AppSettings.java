@@ -2,7 +2,6 @@ package app.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.util.Log;
 
 import java.util.Locale;
@@ -18,7 +17,7 @@ public class AppSettings {
     public static void init( Context ctx ) {
         instance = new AppSettings();
         if(PrefStore.instance == null) {
-            PrefStore.instance = new PrefStore(ctx, "escrow_pref", 0);
+            PrefStore.instance = new PrefStore(ctx, "escrow_pref", Context.MODE_PRIVATE);
         }
 
         store = PrefStore.instance;
@@ -48,9 +47,7 @@ public class AppSettings {
 
         Locale locale = Locale.getDefault();
 
-        Configuration config = new Configuration();
-        config.locale = locale;
-        String langCode = config.locale.getLanguage();
+        String langCode = locale.getLanguage();
 
         if(langCode.equals("zh")) {
             String chinType = locale.toString();
